@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -46,24 +45,18 @@ public class StartApp {
     MainActivity activity = controller.get();
     SystemPart.runUntil(() -> shown(activity), 30000);
 
-    ExpandableListView drawer = activity.findViewById(R.id.left_drawer);
     String pick = System.getProperty("pick", "");
     if (!pick.isEmpty()) {
       String[] levels = pick.split(",");
-      activity.getSupportActionBar().setSelectedNavigationItem(Integer.parseInt(levels[0]));
-      SystemPart.showFrames(activity, 1000);
-      System.out.println("Drawer open after the pick of a type: "
-          + ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer));
-      int group = Integer.parseInt(levels[1]);
-      drawer.expandGroup(group);
-      drawer.performItemClick(null, drawer.getFlatListPosition(
-          ExpandableListView.getPackedPositionForChild(group, Integer.parseInt(levels[2]))), 0);
+      SystemPart.pick(activity, Integer.parseInt(levels[0]), Integer.parseInt(levels[1]),
+          Integer.parseInt(levels[2]));
       SystemPart.runUntil(() -> shown(activity), 30000);
     }
 
     ActionBar bar = activity.getSupportActionBar();
     System.out.println("Source type: "
         + activity.getResources().getStringArray(R.array.source_types)[bar.getSelectedNavigationIndex()]);
+    ExpandableListView drawer = activity.findViewById(R.id.left_drawer);
     ExpandableListAdapter groups = drawer.getExpandableListAdapter();
     StringBuilder names = new StringBuilder();
     for (int i = 0; i < groups.getGroupCount(); i++) {

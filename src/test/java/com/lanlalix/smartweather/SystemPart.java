@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.lanlalix.android.smartweather.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +59,16 @@ final class SystemPart {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       decor.draw(canvas);
     }
+  }
+
+  /** Does what a user does to pick an element: its source type in the dropdown, then its group and child in the drawer. */
+  static void pick(MainActivity activity, int type, int group, int child) {
+    activity.getSupportActionBar().setSelectedNavigationItem(type);
+    showFrames(activity, 600);
+    ExpandableListView drawer = activity.findViewById(R.id.left_drawer);
+    drawer.expandGroup(group);
+    drawer.performItemClick(null,
+        drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
   }
 
   private static void runDownloadService(Intent intent) {

@@ -265,6 +265,7 @@ public class DateHelper {
 		case Calendar.FEBRUARY: month = resources.getString(R.string.feb); break;
 		case Calendar.MARCH: month = resources.getString(R.string.mar); break;
 		case Calendar.APRIL: month = resources.getString(R.string.apr); break;
+		case Calendar.MAY: month = resources.getString(R.string.may); break;
 		case Calendar.JUNE: month = resources.getString(R.string.jun); break;
 		case Calendar.JULY: month = resources.getString(R.string.jul); break;
 		case Calendar.AUGUST: month = resources.getString(R.string.aug); break;

@@ -44,6 +44,7 @@ public class AEMETSource extends Source {
     private static final String ZONE_SEVILLA = "se";
     private static final String ZONE_ALMERIA = "am";
     private static final String ZONE_CANARIAS = "ca";
+    private static final String ZONE_CACERES = "cc";
 
     //Radar variables
     private boolean mIsRainRadarSpain;
@@ -151,6 +152,7 @@ public class AEMETSource extends Source {
                 else if (mLevel3 == 1) result += ZONE_MALAGA;
                 else if (mLevel3 == 0) result += ZONE_ALMERIA;
                 else if (mLevel3 == 11) result += ZONE_CANARIAS;
+                else if (mLevel3 == 7) result += ZONE_CACERES;
             } else {
                 // Radar with neither sub-flag set gets only the base URL plus the extension.
                 result = BASE_URL;
