@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,8 +40,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     ProviderServer.start();
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    MainActivity activity = controller.get();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     SystemPart.runUntil(() -> shown(activity), 30000);
 
     String pick = System.getProperty("pick", "");
