@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -41,9 +40,9 @@ public class ImageSeriesTest {
 
   private static MainActivity pickAndWait(int type, int group, int child) throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    SystemPart.runUntil(() -> seekBar(activity).getVisibility() == View.VISIBLE, 20000);
+    SystemPart.runUntilShown(activity);
     SystemPart.pick(activity, type, group, child);
-    SystemPart.runUntil(() -> seekBar(activity).getVisibility() == View.VISIBLE, 20000);
+    SystemPart.runUntilShown(activity);
     return activity;
   }
 

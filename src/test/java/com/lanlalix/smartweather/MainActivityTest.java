@@ -73,7 +73,7 @@ public class MainActivityTest {
   /** Starts the app and waits, as a user does, until the first series is shown. */
   private ActivityController<MainActivity> launch() throws Exception {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    SystemPart.runUntil(() -> seekBar(controller.get()).getVisibility() == View.VISIBLE, 20000);
+    SystemPart.runUntilShown(controller.get());
     return controller;
   }
 
@@ -181,7 +181,7 @@ public class MainActivityTest {
     Fragment before = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
     shadowOf(activity).clickMenuItem(R.id.menu_refresh);
-    SystemPart.runUntil(() -> seekBar(activity).getVisibility() == View.VISIBLE, 20000);
+    SystemPart.runUntilShown(activity);
 
     Fragment after = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     assertNotSame(before, after);
@@ -305,7 +305,7 @@ public class MainActivityTest {
   public void aPickedSelectionSurvivesARestartAndTheVersionIsStored() throws Exception {
     ActivityController<MainActivity> controller = launch();
     SystemPart.pick(controller.get(), 0, 1, 8);
-    SystemPart.runUntil(() -> seekBar(controller.get()).getVisibility() == View.VISIBLE, 20000);
+    SystemPart.runUntilShown(controller.get());
     controller.pause().stop().destroy();
 
     assertEquals(0, mPreferences.getInt(MainActivity.SOURCE_LEVEL_1, -1));

@@ -41,14 +41,14 @@ public class StartApp {
   public void start() throws Exception {
     ProviderServer.start();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    SystemPart.runUntil(() -> shown(activity), 30000);
+    SystemPart.runUntilShown(activity);
 
     String pick = System.getProperty("pick", "");
     if (!pick.isEmpty()) {
       String[] levels = pick.split(",");
       SystemPart.pick(activity, Integer.parseInt(levels[0]), Integer.parseInt(levels[1]),
           Integer.parseInt(levels[2]));
-      SystemPart.runUntil(() -> shown(activity), 30000);
+      SystemPart.runUntilShown(activity);
     }
 
     ActionBar bar = activity.getSupportActionBar();
@@ -84,11 +84,6 @@ public class StartApp {
       screen.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + new File(dir, "start.png"));
-  }
-
-  private static boolean shown(MainActivity activity) {
-    SeekBar seekBar = activity.findViewById(R.id.seekBar);
-    return seekBar != null && seekBar.getVisibility() == View.VISIBLE;
   }
 
   private static CharSequence text(MainActivity activity, int id) {

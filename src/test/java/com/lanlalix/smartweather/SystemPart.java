@@ -48,6 +48,14 @@ final class SystemPart {
     }
   }
 
+  /** Runs the system until the shown RadarFragment's seek bar is up (its series or the error animation). */
+  static void runUntilShown(MainActivity activity) throws InterruptedException {
+    runUntil(() -> {
+      View seekBar = activity.findViewById(R.id.seekBar);
+      return seekBar != null && seekBar.getVisibility() == View.VISIBLE;
+    }, 20000);
+  }
+
   /**
    * Lets millis of time pass in frames of 16 ms and draws each one, as a phone's screen does (Robolectric
    * draws none itself), so that animations driven from drawing, such as the drawer's slide, run.
