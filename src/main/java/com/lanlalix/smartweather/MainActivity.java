@@ -234,7 +234,9 @@ public class MainActivity extends AppCompatActivity
     }
     switch (item.getItemId()) {
       case R.id.menu_refresh:
-        selectItem();
+        if (mSourceLevel2 != -1 && mSourceLevel3 != -1) {
+          selectItem();
+        }
         return true;
       case R.id.menu_information_sources:
         startActivity(new Intent(this, InformationSourcesActivity.class));

@@ -331,14 +331,14 @@ public class RadarFragment extends Fragment {
 		 */
 		IncomingHandler(RadarFragment fragment) {
 			// A weak reference lets the fragment be collected while downloads are pending. Replies
-			// arriving after that are dropped.
+			// arriving after that, or after the fragment was removed, are dropped.
 			mFragment = new WeakReference<>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			final RadarFragment fragment = mFragment.get();
-			if (fragment != null) {
+			if (fragment != null && fragment.isAdded()) {
 				fragment.handleMessage(msg);
 			}
 		}

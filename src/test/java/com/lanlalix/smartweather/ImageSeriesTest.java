@@ -2,9 +2,11 @@ package com.lanlalix.smartweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -110,5 +112,27 @@ public class ImageSeriesTest {
     assertEquals(first + 3 * 3600000, time(current(activity)));
     assertEquals(label(activity, R.string.image_forecast), label.getText().toString());
     assertTrue(image(activity) != firstImage);
+  }
+
+  @Test
+  public void aSecondPickBeforeTheFirstSeriesArrivesShowsTheSecondSeries() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    SystemPart.runUntilShown(activity);
+    SystemPart.pick(activity, 1, 4, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    SeekBar first = seekBar(activity);
+    for (int wait = 0; first.getMax() != 19 && wait < 2000; wait++) {
+      Thread.sleep(10);
+    }
+
+    SystemPart.pick(activity, 0, 1, 8);
+    SystemPart.runUntilShown(activity);
+
+    assertEquals("Spain", ((TextView) activity.findViewById(R.id.text_area)).getText().toString());
+    assertEquals("GALICIA", ((TextView) activity.findViewById(R.id.text_variable)).getText().toString());
+    assertTrue(current(activity).getUrl().startsWith("https://www.meteogalicia.es/"));
+    assertEquals(label(activity, R.string.image_taken),
+        ((TextView) activity.findViewById(R.id.text_hours)).getText().toString());
+    assertTrue(image(activity) != null);
   }
 }

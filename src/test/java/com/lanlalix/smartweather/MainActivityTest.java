@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,20 @@ public class MainActivityTest {
     for (String key : was.keySet()) {
       assertEquals(key, was.getInt(key), is.getInt(key));
     }
+    assertEquals("Iberian Peninsula", text(activity, R.id.text_area));
+  }
+
+  @Test
+  public void refreshAfterASourceTypeChangeLeavesTheShownFragment() throws Exception {
+    MainActivity activity = launch().get();
+    Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+    activity.getSupportActionBar().setSelectedNavigationItem(2);
+    SystemPart.showFrames(activity, 600);
+    shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertSame(shown, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     assertEquals("Iberian Peninsula", text(activity, R.id.text_area));
   }
 
