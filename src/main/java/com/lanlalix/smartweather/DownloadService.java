@@ -14,6 +14,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 
+import com.lanlalix.android.smartweather.R;
 import com.lanlalix.smartweather.utils.GlobalHelper;
 
 public class DownloadService extends IntentService {
@@ -76,6 +77,7 @@ public class DownloadService extends IntentService {
     Notification notification = new NotificationCompat
         .Builder(this, "1001")
         .setContentTitle("Example Service")
+        .setSmallIcon(R.drawable.ic_launcher)
         .setContentIntent(pendingIntent)
         .build();
     return notification;

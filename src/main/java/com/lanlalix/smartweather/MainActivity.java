@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity
         });
 
     // Preferences are read only on a fresh start. On recreation the fragment manager restores the
-    // shown fragment.
+    // shown fragment and the levels come from the saved state.
     if (savedInstanceState == null) {
       final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
       mSourceLevel1 = p.getInt(SOURCE_LEVEL_1, 0);
@@ -178,6 +178,11 @@ public class MainActivity extends AppCompatActivity
 
       // Needs mNavigationDrawerItems loaded and levels 2 and 3 to be valid indices into it.
       selectItem();
+    } else {
+      mSourceLevel1 = savedInstanceState.getInt(SOURCE_LEVEL_1);
+      mSourceLevel2 = savedInstanceState.getInt(SOURCE_LEVEL_2);
+      mSourceLevel3 = savedInstanceState.getInt(SOURCE_LEVEL_3);
+      actionBar.setSelectedNavigationItem(mSourceLevel1);
     }
 
     mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -194,6 +199,14 @@ public class MainActivity extends AppCompatActivity
     AdView adView = (AdView) findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(SOURCE_LEVEL_1, mSourceLevel1);
+    outState.putInt(SOURCE_LEVEL_2, mSourceLevel2);
+    outState.putInt(SOURCE_LEVEL_3, mSourceLevel3);
   }
 
   @Override

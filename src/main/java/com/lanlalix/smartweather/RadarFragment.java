@@ -147,8 +147,8 @@ public class RadarFragment extends Fragment {
 
 					//The dummy animation should be shown due non internet availability
 					else {
-						// Cycles through the first three frames: progress 7 shows frame 1.
-						setImageInView(mImages[progress % 3]);
+						// Three positions per frame: progress 7 shows frame 2.
+						setImageInView(mImages[progress / 3]);
 					}
 				}
 			}});
@@ -182,15 +182,20 @@ public class RadarFragment extends Fragment {
 	/**
 	 * Starts one service per instant. "order" is the instant's list position and comes back as
 	 * msg.arg2 to index mImages. mImages is sized before any start, so every reply has a slot.
+	 * Nothing starts once the fragment has left its activity.
 	 */
 	private void launchDownloadIntentServices() {
 
 		//Array of images
 		mImages = new Bitmap[mInstants.size()];
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 
 		int order = 0;
 		for (Instant instant : mInstants) {
-			final Intent intent = new Intent(getActivity(), DownloadService.class);
+			final Intent intent = new Intent(activity, DownloadService.class);
 			// Every intent wraps the same handler, so all replies end in handleMessage.
 			final Messenger messenger = new Messenger(handler);
 			intent.putExtra("MESSENGER", messenger);
@@ -198,10 +203,10 @@ public class RadarFragment extends Fragment {
 			intent.putExtra("url", instant.getUrl());
 			//From Oreo on, the Service should be started as Foreground service.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				getActivity().startForegroundService(intent);
+				activity.startForegroundService(intent);
 			}
 			else {
-				getActivity().startService(intent);
+				activity.startService(intent);
 			}
 
 		}

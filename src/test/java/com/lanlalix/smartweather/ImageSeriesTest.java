@@ -1,6 +1,7 @@
 package com.lanlalix.smartweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import providers.ProviderServer;
@@ -112,6 +117,18 @@ public class ImageSeriesTest {
     assertEquals(first + 3 * 3600000, time(current(activity)));
     assertEquals(label(activity, R.string.image_forecast), label.getText().toString());
     assertTrue(image(activity) != firstImage);
+  }
+
+  @Test
+  public void leavingBeforeTheInstantsAreLoadedStartsNoDownload() {
+    List<Runnable> tasks = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+
+    for (Runnable task : tasks) {
+      task.run();
+    }
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
   }
 
   @Test

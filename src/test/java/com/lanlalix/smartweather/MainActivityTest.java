@@ -169,10 +169,9 @@ public class MainActivityTest {
     assertEquals(View.VISIBLE, seekBar.getVisibility());
     assertEquals(14, seekBar.getMax());
     assertTrue(shadowOf(image(activity)).getDescription().contains("animation1"));
-    String[] frames = {"animation2", "animation3", "animation1", "animation2", "animation3"};
-    for (String frame : frames) {
+    for (int progress = 1; progress <= 14; progress++) {
       seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-      assertTrue(shadowOf(image(activity)).getDescription().contains(frame));
+      assertTrue(shadowOf(image(activity)).getDescription().contains("animation" + (progress / 3 + 1)));
     }
   }
 
@@ -192,6 +191,22 @@ public class MainActivityTest {
       assertEquals(key, was.getInt(key), is.getInt(key));
     }
     assertEquals("Iberian Peninsula", text(activity, R.id.text_area));
+  }
+
+  @Test
+  public void refreshAfterARecreationShowsTheSameSelection() throws Exception {
+    ActivityController<MainActivity> controller = launch();
+    SystemPart.pick(controller.get(), 1, 4, 0);
+    SystemPart.runUntilShown(controller.get());
+    MainActivity activity = controller.recreate().get();
+    SystemPart.runUntilShown(activity);
+
+    shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+    SystemPart.runUntilShown(activity);
+
+    assertEquals(1, activity.getSupportActionBar().getSelectedNavigationIndex());
+    assertEquals("United States", text(activity, R.id.text_area));
+    assertEquals("EASTERN US, INFRARED", text(activity, R.id.text_variable));
   }
 
   @Test

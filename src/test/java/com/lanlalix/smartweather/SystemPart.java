@@ -82,6 +82,10 @@ final class SystemPart {
   private static void runDownloadService(Intent intent) {
     ServiceController<DownloadService> controller =
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+    // As Android does, a foreground service's notification without a small icon is refused.
+    if (shadowOf(controller.get()).getLastForegroundNotification().getSmallIcon() == null) {
+      throw new IllegalArgumentException("Invalid notification (no valid small icon)");
+    }
     Looper worker = ReflectionHelpers.getField(controller.get(), "mServiceLooper");
     shadowOf(worker).idle();
     controller.destroy();

@@ -339,7 +339,7 @@ public class SourceUtils {
         allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_ast, 0, 1, 4, R.drawable.radarasturiasaemet));
         allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_pal, 0, 1, 5, R.drawable.radarcastileandleonaemet));
         allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_bar, 0, 1, 6, R.drawable.radarcataloniaaemet));
-        allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_cac, 0, 1, 7, R.drawable.radareasternandalusiaaemet));
+        allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_cac, 0, 1, 7, R.drawable.radarextremaduraaemet));
 
         // MEteogalicia:
         allElements.add(new Element(R.string.meteogalicia, R.string.rain_radar_spain_meteogalicia, 0, 1, 8, R.drawable.radargaliciameteogalicia));
@@ -532,7 +532,7 @@ public class SourceUtils {
         allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_wind, 3, 4, 1, R.drawable.windacorunhameteogalicia));
         allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_rain, 3, 4, 2, R.drawable.rainacorunhameteogalicia));
         allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_humidity, 3, 4, 3, R.drawable.rhacorunhameteogalicia));
-        allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_clouds, 3, 4, 4, R.drawable.totalcloudsgalicianorthportugalmeteogalicia));
+        allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_clouds, 3, 4, 4, R.drawable.totalcloudsacorunhameteogalicia));
         allElements.add(new Element(R.string.meteogalicia, R.string.atmospheric_forecast_coruna_meteogalicia_snow, 3, 4, 5, R.drawable.snowacorunhameteogalicia));
         return allElements;
     }

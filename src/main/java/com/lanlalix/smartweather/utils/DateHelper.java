@@ -96,7 +96,7 @@ public class DateHelper {
 		
 		calendar.set(Calendar.YEAR, 2011);
 		calendar.set(Calendar.MONTH, 1);
-		calendar.set(Calendar.DAY_OF_WEEK, 1);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 5);
 		

@@ -113,6 +113,9 @@ public class SourceRulesTest {
     List<Instant> waves = instants(4, 1, 0);
     assertSeries(waves, ".*/ww3/r0/00/mh_ww3_d51_hsdir_sfc_f\\d{3}\\.png", 360);
     assertForecastHours(waves, 6);
+    List<Instant> temperature = instants(4, 0, 0);
+    assertSeries(temperature, ".*/roms/r0/00/mh_roms_d91_temp_0_f\\d{3}\\.png", 60);
+    assertForecastHours(temperature, 1);
   }
 
   /** The forecast hour in each file name starts on a multiple of the step and grows by it. */

@@ -355,9 +355,9 @@ public class MeteoGaliciaSource extends Source {
                 url = OCEANOGRAPHIC_ATLANTIC_URL;
             }
 
-            // Oceanographic hours always step by 6, whatever getInterval() returns. For example,
-            // delta 3 and hh 6 give 24.
-            int day = delta * 6 + hh;
+            // The forecast hour steps by getInterval() like the labels: 6 hours for waves, where
+            // delta 3 and hh 6 give 24, and 1 hour for temperature.
+            int day = delta * (getInterval() / 60) + hh;
             url += DateHelper.getFormatDayOfYearField(day);
 
             url += OCEANOGRAPHIC_URL_IMAGE_FORMAT;
