@@ -66,8 +66,8 @@ public class AEMETSource extends Source {
      * 1, a satellite mLevel3 other than 4, 0 or 8 leaves every satellite flag false, and getURL
      * then throws.
      */
-    public AEMETSource(int paramZero, int paramOne, int paramTwo, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isTimeLimited, boolean precipitationBasedBackground, Resources resources){
-        super(paramZero, paramOne, paramTwo, isRainRadar, isSatellite, isRays, isTimeLimited, precipitationBasedBackground, resources);
+    public AEMETSource(int level1, int level2, int level3, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isAtmospheric, boolean isOceanographic, Resources resources){
+        super(level1, level2, level3, isRainRadar, isSatellite, isRays, isAtmospheric, isOceanographic, resources);
         // Minute lists are descending and are passed to DateHelper.formatDate as they are: Spain
         // radar at :00 and :30, regional radar every 10 minutes, rays and satellite on the hour.
         minutesAvailables = new ArrayList<>(Arrays.asList(30, 0));
@@ -104,7 +104,7 @@ public class AEMETSource extends Source {
         else actualDate = DateHelper.formatDate(Calendar.getInstance(), satelliteHoursAvailables);
         // Twenty instants, newest first, each one interval earlier. Regional radar spans 19 × 10 =
         // 190 minutes; satellite spans 19 × 180 = 57 hours.
-        for (int x = 0; x < 20; x++){
+        for (int x = 0; x < DateHelper.MAX_INSTANTS; x++){
             instants.add(new Instant(getURL(actualDate, summerTime), DateHelper.printDateDDMMYYYY(actualDate) + " " + DateHelper.printHour(actualDate)));
             actualDate = DateHelper.getPreviousDate(actualDate, getInterval());
         }
@@ -128,16 +128,16 @@ public class AEMETSource extends Source {
         stringBuilder.append(DateHelper.getFormatField(DateHelper.getDay(newCalendar)));
         stringBuilder.append(DateHelper.getFormatField(DateHelper.getHour(newCalendar)));
         stringBuilder.append(DateHelper.getFormatField(DateHelper.getMinute(newCalendar)));
-        String build = stringBuilder.toString();
+        String timeStamp = stringBuilder.toString();
 
         String result;
         if (mIsRainRadar){
             if (mIsRainRadarSpain) {
-                result = BASE_URL + RADAR + build + RADAR_SUFFIX + ZONE_SPAIN;
+                result = BASE_URL + RADAR + timeStamp + RADAR_SUFFIX + ZONE_SPAIN;
             }
             else if (mIsRainRadarRegional){
                 // An mLevel3 not listed below appends no zone code.
-                result = BASE_URL + RADAR + build + RADAR_SUFFIX;
+                result = BASE_URL + RADAR + timeStamp + RADAR_SUFFIX;
                 if (mLevel3 == 9) result += ZONE_A_CORUNA;
                 else if (mLevel3 == 4) result += ZONE_ASTURIAS;
                 else if (mLevel3 == 14) result += ZONE_VIZCAYA;
@@ -158,7 +158,7 @@ public class AEMETSource extends Source {
                 result = BASE_URL;
             }
         } else if (mIsSatellite){
-            result = BASE_URL + SATELLITE + build;
+            result = BASE_URL + SATELLITE + timeStamp;
             if (mIsSatelliteIR) result += SATELLITE_IR_SUFFIX;
             else if (mIsSatelliteVisible) result += SATELLITE_VISIBLE_SUFFIX;
             else if (mIsSatelliteAir) result += SATELLITE_AIR_SUFFIX;
@@ -167,7 +167,7 @@ public class AEMETSource extends Source {
                 throw new RuntimeException("Source not found: " + mLevel1 + "-" + mLevel2 + "-" + mLevel3);
             }
         } else if (mIsRays){
-            result = BASE_URL + RAYS + build + RAYS_SUFFIX;
+            result = BASE_URL + RAYS + timeStamp + RAYS_SUFFIX;
         } else {
             result = BASE_URL;
         }

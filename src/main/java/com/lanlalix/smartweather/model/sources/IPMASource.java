@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.lanlalix.smartweather.Instant;
 import com.lanlalix.smartweather.model.Source;
+import com.lanlalix.smartweather.utils.DateHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ public class IPMASource extends Source {
     private static final String SATELLITE_IMAGES_URL = "https://www.ipma.pt/resources.www/data/observacao/satelite/imagens/";
 
 
-    public IPMASource(int paramZero, int paramOne, int paramTwo, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isTimeLimited, boolean precipitationBasedBackground, Resources resources){
-        super(paramZero, paramOne, paramTwo, isRainRadar, isSatellite, isRays, isTimeLimited, precipitationBasedBackground, resources);
+    public IPMASource(int level1, int level2, int level3, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isAtmospheric, boolean isOceanographic, Resources resources){
+        super(level1, level2, level3, isRainRadar, isSatellite, isRays, isAtmospheric, isOceanographic, resources);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class IPMASource extends Source {
         }
         // Caps the result at 20 in page order, the same count AEMET produces. subList returns a
         // view of the list, not a copy.
-        return instants.size() > 20 ? instants.subList(0, 20) : instants;
+        return instants.size() > DateHelper.MAX_INSTANTS ? instants.subList(0, DateHelper.MAX_INSTANTS) : instants;
     }
 
     @Override

@@ -91,19 +91,16 @@ public class MeteoGaliciaSource extends Source {
      * For satellite, atmospheric and oceanographic sources, level2 picks the area and level3 the
      * product. Level combinations not matched below leave every flag of that group false.
      */
-    public MeteoGaliciaSource(int level1, int level2, int level3, boolean israingRadar, boolean isSatellite, boolean isSummerTime, boolean isAtmospheric, boolean isOceanographic, Resources resources) {
-        super(level1, level2, level3, israingRadar, isSatellite, isSummerTime, isAtmospheric, isOceanographic, resources);
+    public MeteoGaliciaSource(int level1, int level2, int level3, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isAtmospheric, boolean isOceanographic, Resources resources) {
+        super(level1, level2, level3, isRainRadar, isSatellite, isRays, isAtmospheric, isOceanographic, resources);
 
         // Minute slots per source kind, handed to DateHelper.formatDate through
         // getMinutesAvailables. Rain radar uses :05, :15 … :55.
-        Integer[] s = {55, 45, 35, 25, 15, 5};
-        minutesAvailables = new ArrayList<>(Arrays.asList(s));
-        // The literal 00 is just 0, so satellite slots are :00, :15, :30 and :45.
-        Integer[] a = {45, 30, 15, 00};
-        satelliteMinutesAvailables = new ArrayList<>(Arrays.asList(a));
+        minutesAvailables = new ArrayList<>(Arrays.asList(55, 45, 35, 25, 15, 5));
+        // Satellite slots are :00, :15, :30 and :45.
+        satelliteMinutesAvailables = new ArrayList<>(Arrays.asList(45, 30, 15, 0));
         // Forecasts only use the top of the hour.
-        Integer[] b = {00};
-        atmosphericMinutesAvailables = new ArrayList<>(Arrays.asList(b));
+        atmosphericMinutesAvailables = new ArrayList<>(Arrays.asList(0));
 
 
         // Each product flag compares the same level3, so at most one of them is true for a given
@@ -237,7 +234,7 @@ public class MeteoGaliciaSource extends Source {
             date.add(Calendar.HOUR_OF_DAY, (summerTime) ? 2 : 1);
 
             // Forecasts go forward: instant i uses forecast hour i steps after hh.
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < DateHelper.MAX_INSTANTS; i++) {
                 instants.add(new Instant(getForecastURL(i, hh), DateHelper.printDateDDMMYYYY(date) + " " + DateHelper.printHour(date)));
                 date = DateHelper.getNextDate(date, getInterval());
             }
@@ -245,7 +242,7 @@ public class MeteoGaliciaSource extends Source {
         } else {
 
             // Observations go backward from the latest available slot.
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < DateHelper.MAX_INSTANTS; i++) {
                 instants.add(new Instant(getURL(date, summerTime), DateHelper.printDateDDMMYYYY(date) + " " + DateHelper.printHour(date)));
 
                 date = DateHelper.getPreviousDate(date, getInterval());
@@ -262,8 +259,7 @@ public class MeteoGaliciaSource extends Source {
         newDate.setTimeInMillis(date.getTimeInMillis());
         // Undoes the +2/+1 hour shift, so the file name uses the unshifted clock while the label
         // keeps the shifted one.
-        int sub = (summerTime) ? 2 : 1;
-        newDate.add(Calendar.HOUR_OF_DAY, -1 * sub);
+        newDate.add(Calendar.HOUR_OF_DAY, (summerTime) ? -2 : -1);
 
         if (mIsRainRadar) {
             return RAIN_RADAR_URL +
@@ -338,8 +334,8 @@ public class MeteoGaliciaSource extends Source {
 
             // The forecast hour is counted from the run start. For example, a 180-minute interval,
             // hh 12 and delta 2 give 2*3+12 = 18.
-            int day = delta * (getInterval() / 60) + hh;
-            url += DateHelper.getFormatDayOfYearField(day);
+            int forecastHour = delta * (getInterval() / 60) + hh;
+            url += DateHelper.getFormatDayOfYearField(forecastHour);
 
             url += ATMOSPHERIC_BASE_URL_IMAGE_FORMAT;
         } else if (mIsOceanographic) {
@@ -357,8 +353,8 @@ public class MeteoGaliciaSource extends Source {
 
             // The forecast hour steps by getInterval() like the labels: 6 hours for waves, where
             // delta 3 and hh 6 give 24, and 1 hour for temperature.
-            int day = delta * (getInterval() / 60) + hh;
-            url += DateHelper.getFormatDayOfYearField(day);
+            int forecastHour = delta * (getInterval() / 60) + hh;
+            url += DateHelper.getFormatDayOfYearField(forecastHour);
 
             url += OCEANOGRAPHIC_URL_IMAGE_FORMAT;
         }
@@ -423,7 +419,7 @@ public class MeteoGaliciaSource extends Source {
             return (mIsAtmosphericEurope) ? 720 : 180;
         } else if (mIsOceanographic) {
             // Oceanographic temperature steps hourly, waves every 6 hours.
-            return (mIsOceanographicTemperature) ? 60 : (360);
+            return (mIsOceanographicTemperature) ? 60 : 360;
         } else {
             throw new RuntimeException("Source not found: " + mLevel1 + "-" + mLevel2 + "-" + mLevel3);
         }

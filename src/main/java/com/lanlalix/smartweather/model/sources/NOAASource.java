@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Builds NOAA GOES satellite image URLs. The area and channel are chosen once, in the constructor,
- * from region and delay.
+ * from level2 and level3.
  */
 public class NOAASource extends Source {
 
@@ -45,86 +45,83 @@ public class NOAASource extends Source {
 	private final static String SATELLITE_VISIBLE_SUFFIX = "vis";
 	private final static String SATELLITE_WATER_VAPOR_SUFFIX = "wv";
 	
-	private final List<Integer> satelliteMinutesAvailables;
-	private final List<Integer> satellite2MinutesAvailables;
+	private final List<Integer> goesEastMinutesAvailables;
+	private final List<Integer> goesWestMinutesAvailables;
 	
 	/**
-	 * Flags are set only when userButtonDownload is true. Otherwise they all stay false and URLs
+	 * Flags are set only when isSatellite is true. Otherwise they all stay false and URLs
 	 * use the base folder with no area or channel.
 	 */
-	public NOAASource(int index, int region, int delay, boolean playback, boolean userButtonDownload, boolean userButtonPlay, boolean userButtonStop, boolean favorite, Resources resources) {
-		super(index, region, delay, playback, userButtonDownload, userButtonPlay, userButtonStop, favorite, resources);
+	public NOAASource(int level1, int level2, int level3, boolean isRainRadar, boolean isSatellite, boolean isRays, boolean isAtmospheric, boolean isOceanographic, Resources resources) {
+		super(level1, level2, level3, isRainRadar, isSatellite, isRays, isAtmospheric, isOceanographic, resources);
 		
 		// Order matters: formatDate takes the first minute that has passed plus the delay, so the
 		// later minute comes first.
-		Integer[] goesEastMinutesAvailables = new Integer[] {45, 15};
-		Integer[] goesWestMinutesAvailables = new Integer[] {30, 0};
+		goesEastMinutesAvailables = new ArrayList<Integer>(Arrays.asList(45, 15));
+		goesWestMinutesAvailables = new ArrayList<Integer>(Arrays.asList(30, 0));
 
-		satelliteMinutesAvailables = (List<Integer>) new ArrayList<Integer>(Arrays.asList(goesEastMinutesAvailables));
-		satellite2MinutesAvailables = (List<Integer>) new ArrayList<Integer>(Arrays.asList(goesWestMinutesAvailables));
-
-		if (userButtonDownload) {
+		if (isSatellite) {
 			
-			// For region 4, delay / 3 gives the area (Eastern, Western, Alaska, Hawaii) and delay
+			// For level2 4, level3 / 3 gives the area (Eastern, Western, Alaska, Hawaii) and level3
 			// % 3 gives the channel (IR, visible, water vapour). Values outside the listed ones
 			// leave every flag false.
-			if (region == 4) {
-				if (delay == 0) {
+			if (level2 == 4) {
+				if (level3 == 0) {
 					mIsEastern = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 1) {
+				} else if (level3 == 1) {
 					mIsEastern = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 2) {
+				} else if (level3 == 2) {
 					mIsEastern = true;
 					mIsSatelliteWaterVapor = true;
-				} else if (delay == 3) {
+				} else if (level3 == 3) {
 					mIsWestern = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 4) {
+				} else if (level3 == 4) {
 					mIsWestern = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 5) {
+				} else if (level3 == 5) {
 					mIsWestern = true;
 					mIsSatelliteWaterVapor = true;
-				} else if (delay == 6) {
+				} else if (level3 == 6) {
 					mIsAlaska = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 7) {
+				} else if (level3 == 7) {
 					mIsAlaska = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 8) {
+				} else if (level3 == 8) {
 					mIsAlaska = true;
 					mIsSatelliteWaterVapor = true;
-				} else if (delay == 9) {
+				} else if (level3 == 9) {
 					mIsHawaii = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 10) {
+				} else if (level3 == 10) {
 					mIsHawaii = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 11) {
+				} else if (level3 == 11) {
 					mIsHawaii = true;
 					mIsSatelliteWaterVapor = true;
 				}
-			} else if (region == 5) {
-				if (delay == 0) {
+			} else if (level2 == 5) {
+				if (level3 == 0) {
 					mIsCaribbean = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 1) {
+				} else if (level3 == 1) {
 					mIsCaribbean = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 2) {
+				} else if (level3 == 2) {
 					mIsCaribbean = true;
 					mIsSatelliteWaterVapor = true;
 				}
-			} else if (region == 6) {
-				if (delay == 0) {
+			} else if (level2 == 6) {
+				if (level3 == 0) {
 					mIsMexico = true;
 					mIsSatelliteInfrared = true;
-				} else if (delay == 1) {
+				} else if (level3 == 1) {
 					mIsMexico = true;
 					mIsSatelliteVisible = true;
-				} else if (delay == 2) {
+				} else if (level3 == 2) {
 					mIsMexico = true;
 					mIsSatelliteWaterVapor = true;
 				}
@@ -221,12 +218,12 @@ public class NOAASource extends Source {
 	private List<Integer> getMinutesAvailables() {
 		
 		if (mIsEast)
-			return satelliteMinutesAvailables;
+			return goesEastMinutesAvailables;
 		else if (mIsWest)
-			return satellite2MinutesAvailables;
+			return goesWestMinutesAvailables;
 
 		// With neither east nor west set, the east minutes are used.
-		return satelliteMinutesAvailables;
+		return goesEastMinutesAvailables;
 		
 	}
 
