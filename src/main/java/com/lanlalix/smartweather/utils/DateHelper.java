@@ -41,11 +41,11 @@ public class DateHelper {
 	 * Same rule by hour: the first listed hour the current hour exceeds, else 00:00 of the same
 	 * day. Changes the given calendar.
 	 */
-	public static Calendar formatDate(Calendar date, List<Integer> minutesAvailables) {
+	public static Calendar formatDate(Calendar date, List<Integer> hoursAvailables) {
 		
-		for (Integer its : minutesAvailables) {
-			if (DateHelper.getHour(date) > its) {
-				date.set(Calendar.HOUR_OF_DAY, its);
+		for (Integer hour : hoursAvailables) {
+			if (DateHelper.getHour(date) > hour) {
+				date.set(Calendar.HOUR_OF_DAY, hour);
 				date.set(Calendar.MINUTE, 0);
 				return date;
 			}
@@ -223,7 +223,7 @@ public class DateHelper {
 	 * Accepts day/month/year or year-month-day. Non-numeric parts throw NumberFormatException, and
 	 * fewer than three parts throw ArrayIndexOutOfBoundsException.
 	 */
-	public static final String getDateOnText(int formatText, String text, String temperature, Resources resources) {
+	public static final String getDateOnText(int formatText, String text, String hour, Resources resources) {
 
 		String dayOfWeek = "", month = "";
 		Calendar calendar = Calendar.getInstance();
@@ -277,8 +277,8 @@ public class DateHelper {
 		}
 
 		// formatText needs four format arguments in this order: weekday name, day number, month
-		// name, temperature.
-		return resources.getString(formatText, dayOfWeek, day, month, temperature);
+		// name, hour.
+		return resources.getString(formatText, dayOfWeek, day, month, hour);
 		
 	}
 	
