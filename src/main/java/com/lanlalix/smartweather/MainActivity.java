@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdView;
 import com.lanlalix.android.smartweather.R;
 import com.lanlalix.smartweather.dialogs.NewsDialogFragment;
 import com.lanlalix.smartweather.model.Category;
-import com.lanlalix.smartweather.model.Element;
 import com.lanlalix.smartweather.model.SourceUtils;
 import com.lanlalix.smartweather.utils.DownloadAsyncTask;
 import com.lanlalix.smartweather.utils.GlobalHelper;
@@ -37,7 +36,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity
     implements RadarFragment.OnGetInstantsListener {
 
-  public static final String TAG = "MainActiviy";
+  public static final String TAG = "MainActivity";
 
   public static final String SOURCE_LEVEL_1 = "source_level_1";
   public static final String SOURCE_LEVEL_2 = "source_level_2";
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity
    * The first navigation callback comes from setup. It keeps the restored levels 2 and 3 and does
    * not open the drawer.
    */
-  private boolean mFistTime = true;
+  private boolean mFirstTime = true;
   /**
    * This is false after a source type change until a child is picked, so onStop never stores
    * levels 2 and 3 as -1.
@@ -63,7 +62,7 @@ public class MainActivity extends AppCompatActivity
 
   private List<Category> mNavigationDrawerItems;
   private DrawerLayout mDrawerLayout;
-  private android.support.v4.app.ActionBarDrawerToggle mDrawerToggle;
+  private ActionBarDrawerToggle mDrawerToggle;
   private ExpandableListView mDrawerList;
   private NavigationDrawerArrayAdapter mAdapter;
 
@@ -146,7 +145,7 @@ public class MainActivity extends AppCompatActivity
           public boolean onNavigationItemSelected(int position, long itemId) {
             mSourceLevel1 = position;
             mIsSafeSaveSources = false;
-            if (!mFistTime) {
+            if (!mFirstTime) {
               // A new source type invalidates the old group and child.
               mSourceLevel2 = -1;
               mSourceLevel3 = -1;
@@ -154,10 +153,10 @@ public class MainActivity extends AppCompatActivity
             mNavigationDrawerItems = getNavigationItems(position);
             mAdapter = new NavigationDrawerArrayAdapter(MainActivity.this, mNavigationDrawerItems);
             mDrawerList.setAdapter(mAdapter);
-            if (!mFistTime) {
+            if (!mFirstTime) {
               mDrawerLayout.openDrawer(Gravity.LEFT);
             } else {
-              mFistTime = false;
+              mFirstTime = false;
             }
             return true;
           }
@@ -308,8 +307,8 @@ public class MainActivity extends AppCompatActivity
     args.putInt(SOURCE_LEVEL_2, mSourceLevel2);
     args.putInt(SOURCE_LEVEL_3, mSourceLevel3);
     args.putInt(NAME_SOURCE_LEVEL_2, mNavigationDrawerItems.get(mSourceLevel2).getResourceName());
-    args.putInt(NAME_SOURCE_LEVEL_3, ((Element) mNavigationDrawerItems.get(mSourceLevel2)
-        .getRadars().get(mSourceLevel3)).getResourceName());
+    args.putInt(NAME_SOURCE_LEVEL_3, mNavigationDrawerItems.get(mSourceLevel2)
+        .getRadars().get(mSourceLevel3).getResourceName());
     fragment.setArguments(args);
 
     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -368,8 +367,8 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void onGetInstants(Instant mCurrentInstant) {
-    this.mCurrentInstant = mCurrentInstant;
+  public void onGetInstants(Instant instant) {
+    mCurrentInstant = instant;
   }
 
 }

@@ -56,7 +56,7 @@ public class RadarFragment extends Fragment {
 	private int mCount;
 	private boolean mIsBackward;
 	private BitmapFactory.Options mBitmapOptions;
-	private IncomingHandler handler = new IncomingHandler(this);
+	private IncomingHandler mHandler = new IncomingHandler(this);
 	private Source mSource;
 	private List<Instant> mInstants;
 	private boolean mShowAnimation;
@@ -98,11 +98,11 @@ public class RadarFragment extends Fragment {
 		mPb = (ProgressBar) v.findViewById(R.id.progressBar);
 
 		//Getting values
-		final int level1 = getArguments().getInt("source_level_1");
-		final int level2 = getArguments().getInt("source_level_2");
-		final int level3 = getArguments().getInt("source_level_3");
-		final int nameLevel2 = getArguments().getInt("name_source_level_2");
-		final int nameLevel3 = getArguments().getInt("name_source_level_3");
+		final int level1 = getArguments().getInt(MainActivity.SOURCE_LEVEL_1);
+		final int level2 = getArguments().getInt(MainActivity.SOURCE_LEVEL_2);
+		final int level3 = getArguments().getInt(MainActivity.SOURCE_LEVEL_3);
+		final int nameLevel2 = getArguments().getInt(MainActivity.NAME_SOURCE_LEVEL_2);
+		final int nameLevel3 = getArguments().getInt(MainActivity.NAME_SOURCE_LEVEL_3);
 
 		//Setting Source
 		mSource = SourceUtils.getSource(level1, level2, level3, this.getResources());
@@ -155,7 +155,7 @@ public class RadarFragment extends Fragment {
 
 		//Internet available: downloading the images, which can be clicked
 		if (GlobalHelper.isInternetAvailable(getActivity())) {
-			new GetIntantsTask().execute();
+			new GetInstantsTask().execute();
 			mShowAnimation = false;
 			mImage.setClickable(true);
 		}
@@ -197,7 +197,7 @@ public class RadarFragment extends Fragment {
 		for (Instant instant : mInstants) {
 			final Intent intent = new Intent(activity, DownloadService.class);
 			// Every intent wraps the same handler, so all replies end in handleMessage.
-			final Messenger messenger = new Messenger(handler);
+			final Messenger messenger = new Messenger(mHandler);
 			intent.putExtra("MESSENGER", messenger);
 			intent.putExtra("order", order++);
 			intent.putExtra("url", instant.getUrl());
@@ -277,7 +277,7 @@ public class RadarFragment extends Fragment {
 	 * Loads the instant list off the main thread. mIsBackward and mInstants must be set before
 	 * launchDownloadIntentServices, which sizes mImages from them.
 	 */
-	private class GetIntantsTask extends AsyncTask<Void, Void, Void>{
+	private class GetInstantsTask extends AsyncTask<Void, Void, Void>{
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			mIsBackward = mSource.isBackward();
