@@ -18,12 +18,12 @@ import com.lanlalix.android.smartweather.R;
  */
 public class DropDownAdapter extends ArrayAdapter<String> implements SpinnerAdapter {
 
-  private int mTextViewResourceId;
+  private int mResource;
   private boolean mIsDropDownItem;
 
-  public DropDownAdapter(Context context, int textViewResourceId, String[] objects) {
-    super(context, textViewResourceId, R.layout.dropdown_item, objects);
-    mTextViewResourceId = textViewResourceId;
+  public DropDownAdapter(Context context, int resource, String[] objects) {
+    super(context, resource, R.layout.dropdown_item, objects);
+    mResource = resource;
   }
 
   @Override
@@ -47,7 +47,7 @@ public class DropDownAdapter extends ArrayAdapter<String> implements SpinnerAdap
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // The layout passed to the constructor must contain dropdown_item_text and
       // dropdown_item_image.
-      rowView = inflater.inflate(mTextViewResourceId, parent, false);
+      rowView = inflater.inflate(mResource, parent, false);
 
       ViewHolder holder = new ViewHolder();
       holder.text = (TextView) rowView.findViewById(R.id.dropdown_item_text);
