@@ -69,8 +69,8 @@ public class NavigationDrawerArrayAdapter extends BaseExpandableListAdapter {
       rowView = inflater.inflate(R.layout.drawer_list_category, null);
 
       GroupViewHolder holder = new GroupViewHolder();
-      // The category layout must contain a view with com.google.android.gms.R.id.text1.
-      holder.text = (TextView) rowView.findViewById(com.google.android.gms.R.id.text1);
+      // The category layout must contain a view with R.id.text1.
+      holder.text = (TextView) rowView.findViewById(R.id.text1);
       rowView.setTag(holder);
     }
 
