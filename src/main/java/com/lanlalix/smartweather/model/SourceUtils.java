@@ -250,11 +250,11 @@ public class SourceUtils {
      * A single category, id 0. getSource does not look at the category for this type.
      */
     public static List<Category> getRaysCategories() {
-        List<Category> rainRadarCategories = new ArrayList<>();
+        List<Category> raysCategories = new ArrayList<>();
         // 0) Rays - Spain:
-        rainRadarCategories.add(new Category(0, R.string.rays_spain,
+        raysCategories.add(new Category(0, R.string.rays_spain,
                 getRaysSpain(), true));
-        return rainRadarCategories;
+        return raysCategories;
     }
 
     /**
@@ -297,18 +297,18 @@ public class SourceUtils {
      * category.
      */
     public static List<Category> getOceanographicForecastCategories() {
-        List<Category> atmosphericForecastCategories = new ArrayList<>();
+        List<Category> oceanographicForecastCategories = new ArrayList<>();
         // 0) Forecast - East Atlantic:
-        atmosphericForecastCategories.add(new Category(0, R.string.oceanographic_forecast_atlantic,
+        oceanographicForecastCategories.add(new Category(0, R.string.oceanographic_forecast_atlantic,
                 getOceanographicForecastAtlantic(), true));
         // 1) Forecast - Iberian Peninsula coast:
-        atmosphericForecastCategories.add(new Category(1, R.string.oceanographic_forecast_iberian,
+        oceanographicForecastCategories.add(new Category(1, R.string.oceanographic_forecast_iberian,
                 getOceanographicForecastIberian(), true));
         // 2) Forecast - Galician coast:
-        atmosphericForecastCategories.add(new Category(2, R.string.oceanographic_forecast_galicia,
+        oceanographicForecastCategories.add(new Category(2, R.string.oceanographic_forecast_galicia,
                 getOceanographicForecastGalicia(), true));
 
-        return atmosphericForecastCategories;
+        return oceanographicForecastCategories;
     }
 
     // ***************************************************************
@@ -341,7 +341,7 @@ public class SourceUtils {
         allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_bar, 0, 1, 6, R.drawable.radarcataloniaaemet));
         allElements.add(new Element(R.string.aemet, R.string.rain_radar_spain_aemet_cac, 0, 1, 7, R.drawable.radarextremaduraaemet));
 
-        // MEteogalicia:
+        // Meteogalicia:
         allElements.add(new Element(R.string.meteogalicia, R.string.rain_radar_spain_meteogalicia, 0, 1, 8, R.drawable.radargaliciameteogalicia));
 
         // AEMET:
