@@ -34,7 +34,7 @@ import java.util.Set;
 import providers.ProviderServer;
 
 /**
- * Job 3: an element picked in the drawer shows its image series, downloaded by DownloadService from
+ * An element picked in the drawer shows its image series, downloaded by DownloadService from
  * the providers' stand-in, and the seek bar steps through it.
  */
 @RunWith(RobolectricTestRunner.class)

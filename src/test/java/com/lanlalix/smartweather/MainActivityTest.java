@@ -57,7 +57,10 @@ import java.io.File;
 
 import providers.ProviderServer;
 
-/** Jobs 1, 2 and 4 to 10, each run through MainActivity as a user runs it. */
+/**
+ * The start, the dropdown, the error animation, the menu, the news dialog and the kept selection,
+ * each run through MainActivity as a user runs it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
